@@ -1,0 +1,106 @@
+import javax.media.j3d.Appearance;
+import javax.media.j3d.QuadArray;
+import javax.media.j3d.Shape3D;
+import javax.vecmath.Vector2f;
+import javax.vecmath.Vector3f;
+
+public class Arc extends Shape3D {
+
+    static final float radius = 5.0f;
+    float []verts;
+    float []normals;
+    QuadArray quad = null;
+    float div;
+    Shape3D shape;
+
+    /**
+     * Defaults: path from (0,0) to (0,75), rising 30 in z, with 8 sides per ring.
+     */
+    public Arc(Appearance app, int length) { // pre: length >= 1
+	this(new Vector2f(0.0f,0.0f), new Vector2f(0.0f, 75.0f),
+	     0.0f, 30.0f, app, length, 8);
+    }
+    public Arc(Vector2f a, Vector2f b, float c, float d, Appearance app) {
+       this(a, b, c, d, app, 5, 8);
+    }
+    public Arc(Vector2f a, Vector2f b, float c, float d, Appearance app,
+	       int length, int sides) {// pre: length >= 1 && sides >= 1
+	// Capabilities are set here, before the shape joins a live or compiled graph, because Java 3D
+	// rejects new capability bits after that.
+	this.setGeometry(createGeometry(a, b, c, d, length, sides));
+	this.setAppearance(app);
+	this.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+	this.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+	this.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+	this.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+    }
+
+    private QuadArray createGeometry(Vector2f p, Vector2f p1, float z,
+				      float zOff, int length, int sides) {
+	// Create the points of each quad in the geometry
+	Vector3f v; // delta for each plane of the arc
+	// Any length of 1 or less, including zero or negative, takes the single-plane branch;
+	// otherwise length/2 would be 0 and the z step infinite.
+	if(length > 1) {
+		// Example: length 5 and zOff 30 give length/2 = 2 by integer division, so z steps by 15.
+		v = new Vector3f((p1.x-p.x)/length,//length = segments
+						  (p1.y-p.y)/length,
+						  zOff/(length/2));
+		}
+	else {
+		// Segment the arch in two planes
+		length = 0;
+		// One plane of the arch
+		v = new Vector3f(p1.x-p.x, p1.y-p.y, zOff);
+	}
+	// There are length+1 planes; length 5 with 8 sides gives 6*8*4 = 192 vertices.
+	int vertCount = (length+1) * sides * 4;//4 vertices for each quad face
+	div = sides;
+	verts = new float[vertCount * 3];//x,y,z
+	normals = new float[vertCount * 3];//x,y,z
+
+	double d = 2 * Math.PI/div;
+
+	// The z position of each plane starts at 0, independent of the z argument
+	float x=p.x, y=p.y, zPos = 0.0f;
+	// Each quad takes 12 floats and each plane 12*sides, so plane i starts at i*12*sides.
+	for(int i = 0; i < length+1; i++) { // determine each plane
+	    for(int k = 0; k < sides; k++) {//determine all quads
+		// Create each of 4 vertices per side for the left and right planes
+		// Use polar coords to get the x,z pos of each face
+		float z1 = radius * (float) Math.sin(k * d) + zPos;
+		float cx = radius * (float) Math.cos(k * d) + x;
+		float z2 = radius * (float) Math.sin((k + 1) * d) + zPos;
+		float cx1 = radius * (float) Math.cos((k + 1) * d) + x;
+
+		// Vertex order: this plane at angle k, next plane at k, next plane at k+1, this plane at
+		// k+1.
+		verts[i*12*sides+12*k] = cx;
+		verts[i*12*sides+12*k + 1] = y;
+		verts[i*12*sides+12*k + 2] = z1;
+		verts[i*12*sides+12*k + 3] = cx + v.x;//perpendicular to z
+		verts[i*12*sides+12*k + 4] = y + v.y;//perpendicular to z
+		verts[i*12*sides+12*k + 5] = z1 + v.z;
+		verts[i*12*sides+12*k + 6] = cx1 + v.x;//perpendicular to z
+		verts[i*12*sides+12*k + 7] = y + v.y;//perpendicular to z
+		verts[i*12*sides+12*k + 8] = z2 + v.z;
+		verts[i*12*sides+12*k + 9] = cx1;
+		verts[i*12*sides+12*k + 10] = y;
+		verts[i*12*sides+12*k + 11] = z2;
+	    }
+	    // z climbs to the middle plane, holds for one step, then falls: length 5 and zOff 30 give
+	    // plane z values 0, 15, 30, 30, 15, 0.
+	    if(i == length/2)
+		v.z = 0f;
+	    else if(i > length/2)
+		v.z = -zOff/(length/2);
+	    x += v.x;
+	    y += v.y;
+	    zPos += v.z;
+	}
+    quad = new QuadArray(vertCount, QuadArray.COORDINATES);
+	quad.setCoordinates(0, verts);
+	quad.setCapability(18);
+	return quad;
+    }
+}
