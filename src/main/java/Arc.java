@@ -88,15 +88,16 @@ public class Arc extends Shape3D {
 		verts[i*12*sides+12*k + 10] = y;
 		verts[i*12*sides+12*k + 11] = z2;
 	    }
-	    // z climbs to the middle plane, holds for one step, then falls: length 5 and zOff 30 give
-	    // plane z values 0, 15, 30, 30, 15, 0.
-	    if(i == length/2)
-		v.z = 0f;
-	    else if(i > length/2)
-		v.z = -zOff/(length/2);
 	    x += v.x;
 	    y += v.y;
 	    zPos += v.z;
+	    // Only now, with zPos on the next plane, v.z turns to the next plane's step, so each plane's
+	    // quads end where the next one starts. z climbs to the middle plane, holds for one step,
+	    // then falls: length 5 and zOff 30 give plane z values 0, 15, 30, 30, 15, 0.
+	    if(i+1 == length/2)
+		v.z = 0f;
+	    else if(i+1 > length/2)
+		v.z = -zOff/(length/2);
 	}
     quad = new QuadArray(vertCount, QuadArray.COORDINATES);
 	quad.setCoordinates(0, verts);
