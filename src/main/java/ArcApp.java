@@ -6,6 +6,8 @@ import com.sun.j3d.utils.universe.SimpleUniverse;
 
 import java.applet.Applet;
 import java.awt.BorderLayout;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BoundingSphere;
@@ -21,7 +23,17 @@ public class ArcApp extends Applet {
     public ArcApp(int length) 
     {
         setLayout(new BorderLayout());
-        Canvas3D canvas3D = new Canvas3D(null);
+        Canvas3D canvas3D = new Canvas3D(null) {
+	    // The mouse behaviors tell a right drag by isMetaDown() and a middle drag by isAltDown(),
+	    // which since Java 9 no longer follow the buttons: set those keys for the buttons again.
+	    protected void processMouseMotionEvent(MouseEvent e) {
+		int mods = e.getModifiersEx();
+		if ((mods & InputEvent.BUTTON3_DOWN_MASK) != 0) mods |= InputEvent.META_DOWN_MASK;
+		if ((mods & InputEvent.BUTTON2_DOWN_MASK) != 0) mods |= InputEvent.ALT_DOWN_MASK;
+		super.processMouseMotionEvent(new MouseEvent(this, e.getID(), e.getWhen(), mods,
+		    e.getX(), e.getY(), e.getClickCount(), e.isPopupTrigger(), e.getButton()));
+	    }
+	};
         add("Center", canvas3D);
 	Transform3D t3d = new Transform3D();
 	// Uniform scale 65 and translation (0, 50, 400) for the view platform.
