@@ -24,16 +24,18 @@ public class ArcAppTest {
 
     Frame frame;
     Canvas3D canvas;
+    Robot robot;
 
-    void start(String... args) throws InterruptedException {
+    void start(String... args) throws Exception {
 	ArcApp.main(args);
 	for (Frame f : Frame.getFrames())
 	    if (f.isVisible())
 		frame = f;
 	canvas = (Canvas3D) ((ArcApp) frame.getComponent(0)).getComponent(0);
-	// The scene goes live, and can be picked, a moment after the frame shows.
+	robot = new Robot();
+	// The scene can be picked a moment after the frame shows, once it is live.
 	for (int i = 0; i < 100 && pick() == null; i++)
-	    Thread.sleep(100);
+	    robot.delay(100);
     }
 
     SceneGraphPath[] pick() {
@@ -41,16 +43,15 @@ public class ArcAppTest {
 	    .pickAll(new PickBounds(new BoundingSphere(new Point3d(), 1e4)));
     }
 
-    SceneGraphPath arcPath() {
-	SceneGraphPath[] paths = pick();
-	assertEquals(1, paths.length);
-	return paths[0];
+    /** The one shape in the live scene: the arc, with the transform the mouse sets on it. */
+    SceneGraphPath arc() {
+	assertEquals(1, pick().length);
+	return pick()[0];
     }
 
     @After
     public void close() {
-	if (frame != null)
-	    frame.dispose();
+	frame.dispose();
     }
 
     @Test
@@ -58,80 +59,71 @@ public class ArcAppTest {
 	start();
 	assertEquals(350, frame.getWidth());
 	assertEquals(350, frame.getHeight());
-	Arc arc = (Arc) arcPath().getObject();
-	assertEquals(6 * 8 * 4 * 3, arc.verts.length);
-	// The live appearance can't be read back, so look at the screen: a wireframe tube is drawn
-	// with dark gaps between its lines, where a filled one would be solid.
-	BufferedImage shot = new Robot().createScreenCapture(
+	assertEquals(6 * 8 * 4 * 3, ((Arc) arc().getObject()).verts.length);
+	// The live appearance can't be read back, so look at the screen: a wireframe tube leaves
+	// dark gaps between its lines, where a filled one would be solid.
+	BufferedImage shot = robot.createScreenCapture(
 	    new Rectangle(canvas.getLocationOnScreen(), canvas.getSize()));
-	int lit = 0, left = 350, right = 0, top = 350, bottom = 0;
+	Rectangle box = new Rectangle(0, 0, -1, -1);
+	int lit = 0;
 	for (int x = 0; x < shot.getWidth(); x++)
 	    for (int y = 0; y < shot.getHeight(); y++)
 		if ((shot.getRGB(x, y) & 0xff) > 80) {
 		    lit++;
-		    left = Math.min(left, x);
-		    right = Math.max(right, x);
-		    top = Math.min(top, y);
-		    bottom = Math.max(bottom, y);
+		    box.add(new Rectangle(x, y, 1, 1));
 		}
-	assertTrue(lit > 100);
-	assertTrue(lit < 0.75 * (right - left + 1) * (bottom - top + 1));
+	assertTrue(lit > 100 && lit < 0.75 * box.width * box.height);
 	frame.dispose();
 
 	start("7");
 	assertEquals(256, frame.getWidth());
 	assertEquals(256, frame.getHeight());
-	assertEquals(8 * 8 * 4 * 3, ((Arc) arcPath().getObject()).verts.length);
+	assertEquals(8 * 8 * 4 * 3, ((Arc) arc().getObject()).verts.length);
 
 	assertThrows(NumberFormatException.class, () -> ArcApp.main(new String[] {"x"}));
     }
 
-    Transform3D drag(Robot robot, int button, int dx, int dy) {
+    /** Drags from the middle of the canvas with the button, and returns the arc's transform. */
+    Transform3D drag(int button, int dx, int dy) {
 	Point p = canvas.getLocationOnScreen();
 	robot.mouseMove(p.x + 175, p.y + 175);
 	robot.mousePress(button);
 	for (int i = 1; i <= 10; i++)
-	    robot.mouseMove(p.x + 175 + dx * i / 10, p.y + 175 + dy * i / 10);
+	    robot.mouseMove(p.x + 175 + dx * i, p.y + 175 + dy * i);
 	robot.mouseRelease(button);
-	robot.waitForIdle();
 	robot.delay(500);
-	return arcPath().getTransform();
+	return arc().getTransform();
+    }
+
+    static Matrix3d turn(Transform3D t) {
+	Matrix3d m = new Matrix3d();
+	t.get(m);
+	return m;
+    }
+
+    static Vector3d move(Transform3D from, Transform3D to) {
+	Vector3d a = new Vector3d(), b = new Vector3d();
+	from.get(a);
+	to.get(b);
+	b.sub(a);
+	return b;
     }
 
     @Test
     public void leftDragTurnsRightDragMovesMiddleDragMovesAlongZ() throws Exception {
 	start();
-	Robot robot = new Robot();
 	robot.setAutoDelay(20);
-	Transform3D before = arcPath().getTransform();
-	Transform3D turned = drag(robot, InputEvent.BUTTON1_DOWN_MASK, 20, 0);
-	assertNotEquals(rotation(before), rotation(turned));
-	assertEquals(translation(before), translation(turned));
+	Transform3D before = arc().getTransform();
+	Transform3D turned = drag(InputEvent.BUTTON1_DOWN_MASK, 2, 0);
+	assertNotEquals(turn(before), turn(turned));
+	assertEquals(new Vector3d(), move(before, turned));
 
-	Transform3D moved = drag(robot, InputEvent.BUTTON3_DOWN_MASK, -20, 0);
-	assertEquals(rotation(turned), rotation(moved));
-	Vector3d shift = translation(moved);
-	shift.sub(translation(turned));
-	assertTrue(shift.x < 0);
-	assertEquals(0, shift.z, 1e-6);
+	Transform3D moved = drag(InputEvent.BUTTON3_DOWN_MASK, -2, 0);
+	assertEquals(turn(turned), turn(moved));
+	assertTrue(move(turned, moved).x < 0 && move(turned, moved).z == 0);
 
-	Transform3D zoomed = drag(robot, InputEvent.BUTTON2_DOWN_MASK, 0, 20);
-	assertEquals(rotation(moved), rotation(zoomed));
-	shift = translation(zoomed);
-	shift.sub(translation(moved));
-	assertEquals(0, shift.x, 1e-6);
-	assertTrue(shift.z > 0);
-    }
-
-    static Matrix3d rotation(Transform3D t) {
-	Matrix3d m = new Matrix3d();
-	t.getRotationScale(m);
-	return m;
-    }
-
-    static Vector3d translation(Transform3D t) {
-	Vector3d v = new Vector3d();
-	t.get(v);
-	return v;
+	Transform3D zoomed = drag(InputEvent.BUTTON2_DOWN_MASK, 0, 2);
+	assertEquals(turn(moved), turn(zoomed));
+	assertTrue(move(moved, zoomed).x == 0 && move(moved, zoomed).z > 0);
     }
 }
