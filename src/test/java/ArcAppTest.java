@@ -45,8 +45,9 @@ public class ArcAppTest {
 
     /** The one shape in the live scene: the arc, with the transform the mouse sets on it. */
     SceneGraphPath arc() {
-	assertEquals(1, pick().length);
-	return pick()[0];
+	SceneGraphPath[] paths = pick();
+	assertEquals(1, paths.length);
+	return paths[0];
     }
 
     @After
@@ -120,10 +121,12 @@ public class ArcAppTest {
 
 	Transform3D moved = drag(InputEvent.BUTTON3_DOWN_MASK, -2, 0);
 	assertEquals(turn(turned), turn(moved));
-	assertTrue(move(turned, moved).x < 0 && move(turned, moved).z == 0);
+	Vector3d shift = move(turned, moved);
+	assertTrue(shift.x < 0 && shift.z == 0);
 
 	Transform3D zoomed = drag(InputEvent.BUTTON2_DOWN_MASK, 0, 2);
 	assertEquals(turn(moved), turn(zoomed));
-	assertTrue(move(moved, zoomed).x == 0 && move(moved, zoomed).z > 0);
+	shift = move(moved, zoomed);
+	assertTrue(shift.x == 0 && shift.z > 0);
     }
 }
