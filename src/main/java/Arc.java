@@ -49,12 +49,12 @@ public class Arc extends Shape3D {
 		}
 	else {
 		// Segment the arch in two planes
-		length = 0;
+		length = 1;
 		// One plane of the arch
 		v = new Vector3f(p1.x-p.x, p1.y-p.y, zOff);
 	}
-	// There are length+1 planes; length 5 with 8 sides gives 6*8*4 = 192 vertices.
-	int vertCount = (length+1) * sides * 4;//4 vertices for each quad face
+	// There are length planes; length 5 with 8 sides gives 5*8*4 = 160 vertices.
+	int vertCount = length * sides * 4;//4 vertices for each quad face
 	div = sides;
 	verts = new float[vertCount * 3];//x,y,z
 	normals = new float[vertCount * 3];//x,y,z
@@ -64,7 +64,7 @@ public class Arc extends Shape3D {
 	// The z position of each plane starts at 0, independent of the z argument
 	float x=p.x, y=p.y, zPos = 0.0f;
 	// Each quad takes 12 floats and each plane 12*sides, so plane i starts at i*12*sides.
-	for(int i = 0; i < length+1; i++) { // determine each plane
+	for(int i = 0; i < length; i++) { // determine each plane
 	    for(int k = 0; k < sides; k++) {//determine all quads
 		// Create each of 4 vertices per side for the left and right planes
 		// Use polar coords to get the x,z pos of each face
@@ -92,11 +92,12 @@ public class Arc extends Shape3D {
 	    y += v.y;
 	    zPos += v.z;
 	    // Only now, with zPos on the next plane, v.z turns to the next plane's step, so each plane's
-	    // quads end where the next one starts. z climbs to the middle plane, holds for one step,
-	    // then falls: length 5 and zOff 30 give plane z values 0, 15, 30, 30, 15, 0.
-	    if(i+1 == length/2)
+	    // quads end where the next one starts. z climbs to the middle, holds for one step when
+	    // length is odd, then falls back to 0 at the end point: length 5 and zOff 30 give ring z
+	    // values 0, 15, 30, 30, 15, 0, and length 4 gives 0, 15, 30, 15, 0.
+	    if(i+1 == length/2 && length % 2 == 1)
 		v.z = 0f;
-	    else if(i+1 > length/2)
+	    else if(i+1 >= length/2)
 		v.z = -zOff/(length/2);
 	}
     quad = new QuadArray(vertCount, QuadArray.COORDINATES);

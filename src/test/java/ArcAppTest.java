@@ -60,7 +60,7 @@ public class ArcAppTest {
 	start();
 	assertEquals(350, frame.getWidth());
 	assertEquals(350, frame.getHeight());
-	assertEquals(6 * 8 * 4 * 3, ((Arc) arc().getObject()).verts.length);
+	assertEquals(5 * 8 * 4 * 3, ((Arc) arc().getObject()).verts.length);
 	// The live appearance can't be read back, so look at the screen: a wireframe tube leaves
 	// dark gaps between its lines, where a filled one would be solid.
 	BufferedImage shot = robot.createScreenCapture(
@@ -79,7 +79,7 @@ public class ArcAppTest {
 	start("7");
 	assertEquals(256, frame.getWidth());
 	assertEquals(256, frame.getHeight());
-	assertEquals(8 * 8 * 4 * 3, ((Arc) arc().getObject()).verts.length);
+	assertEquals(7 * 8 * 4 * 3, ((Arc) arc().getObject()).verts.length);
 
 	assertThrows(NumberFormatException.class, () -> ArcApp.main(new String[] {"x"}));
     }
