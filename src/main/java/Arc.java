@@ -102,7 +102,7 @@ public class Arc extends Shape3D {
 	}
     quad = new QuadArray(vertCount, QuadArray.COORDINATES);
 	quad.setCoordinates(0, verts);
-	quad.setCapability(18);
+	quad.setCapability(QuadArray.ALLOW_INTERSECT);
 	return quad;
     }
 }
