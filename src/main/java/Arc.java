@@ -32,7 +32,6 @@ public class Arc extends Shape3D {
 	this.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
 	this.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
 	this.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
-	this.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
     }
 
     private QuadArray createGeometry(Vector2f p, Vector2f p1, float z,

@@ -59,7 +59,6 @@ public class ArcApp extends Applet {
 	app.setPolygonAttributes(pa);
 	objTrans.addChild(new Arc(app, length));
         objTrans.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
-	objTrans.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
 	// Behaviors only run while the view's activation region meets this sphere of radius 500 around
 	// the origin.
 	BoundingSphere bounds =
