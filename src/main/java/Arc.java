@@ -20,14 +20,14 @@ public class Arc extends Shape3D {
 	this(new Vector2f(0.0f,0.0f), new Vector2f(0.0f, 75.0f),
 	     0.0f, 30.0f, app, length, 8);
     }
-    public Arc(Vector2f a, Vector2f b, float c, float d, Appearance app) {
-       this(a, b, c, d, app, 5, 8);
+    public Arc(Vector2f p, Vector2f p1, float z, float zOff, Appearance app) {
+       this(p, p1, z, zOff, app, 5, 8);
     }
-    public Arc(Vector2f a, Vector2f b, float c, float d, Appearance app,
+    public Arc(Vector2f p, Vector2f p1, float z, float zOff, Appearance app,
 	       int length, int sides) {// pre: length >= 1 && sides >= 1
 	// Capabilities are set here, before the shape joins a live or compiled graph, because Java 3D
 	// rejects new capability bits after that.
-	this.setGeometry(createGeometry(a, b, c, d, length, sides));
+	this.setGeometry(createGeometry(p, p1, z, zOff, length, sides));
 	this.setAppearance(app);
 	this.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
 	this.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
