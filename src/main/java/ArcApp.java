@@ -72,13 +72,13 @@ public class ArcApp extends Applet {
 	zoomer.setSchedulingBounds(bounds);
 	// Factors set how far the model moves per pixel of mouse drag.
 	zoomer.setFactor(2.0);
-	MouseTranslate turner = new MouseTranslate();
-	turner.setTransformGroup(objTrans);
-	turner.setSchedulingBounds(bounds);
-	turner.setFactor(1.5);
+	MouseTranslate translator = new MouseTranslate();
+	translator.setTransformGroup(objTrans);
+	translator.setSchedulingBounds(bounds);
+	translator.setFactor(1.5);
 	objTrans.addChild(rotator);
 	objTrans.addChild(zoomer);
-	objTrans.addChild(turner);
+	objTrans.addChild(translator);
         // Compiled only after every child and capability is in place.
         objRoot.compile();
         return objRoot;
