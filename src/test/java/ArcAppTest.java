@@ -62,18 +62,24 @@ public class ArcAppTest {
 	assertEquals(350, frame.getHeight());
 	assertEquals(5 * 8 * 4 * 3, ((Arc) arc().getObject()).verts.length);
 	// The live appearance can't be read back, so look at the screen: a wireframe tube leaves
-	// dark gaps between its lines, where a filled one would be solid.
-	BufferedImage shot = robot.createScreenCapture(
-	    new Rectangle(canvas.getLocationOnScreen(), canvas.getSize()));
-	Rectangle box = new Rectangle(0, 0, -1, -1);
-	int lit = 0;
-	for (int x = 0; x < shot.getWidth(); x++)
-	    for (int y = 0; y < shot.getHeight(); y++)
-		if ((shot.getRGB(x, y) & 0xff) > 80) {
-		    lit++;
-		    box.add(new Rectangle(x, y, 1, 1));
-		}
-	assertTrue(lit > 100 && lit < 0.75 * box.width * box.height);
+	// dark gaps between its lines, where a filled one would be solid. The first frames may not be
+	// drawn yet, so look again for a while.
+	boolean wireframe = false;
+	for (int tries = 0; tries < 50 && !wireframe; tries++) {
+	    robot.delay(100);
+	    BufferedImage shot = robot.createScreenCapture(
+		new Rectangle(canvas.getLocationOnScreen(), canvas.getSize()));
+	    Rectangle box = new Rectangle(0, 0, -1, -1);
+	    int lit = 0;
+	    for (int x = 0; x < shot.getWidth(); x++)
+		for (int y = 0; y < shot.getHeight(); y++)
+		    if ((shot.getRGB(x, y) & 0xff) > 80) {
+			lit++;
+			box.add(new Rectangle(x, y, 1, 1));
+		    }
+	    wireframe = lit > 100 && lit < 0.75 * box.width * box.height;
+	}
+	assertTrue(wireframe);
 	frame.dispose();
 
 	start("7");
